@@ -71,6 +71,14 @@ public class RedirectWindowProc implements WindowProc {
 			}
 		} catch (java.lang.Exception e) {
 		}
+		return callPrevWndProc(hWnd, Msg, wParam, lParam);
+	}
+
+	/**
+	 * Passes a message on to the previous handler.
+	 */
+	static WinDef.LRESULT callPrevWndProc(WinDef.HWND hWnd, int Msg,
+			WinDef.WPARAM wParam, WinDef.LPARAM lParam) {
 		// One of prevWndProc or prevWndProcInteger must be set, or unboxing the null Integer
 		// throws. This call sits outside the try.
 		if (prevWndProc == null) {

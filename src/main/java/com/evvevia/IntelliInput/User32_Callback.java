@@ -85,6 +85,11 @@ public interface User32_Callback extends StdCallLibrary {
 	BaseTSD.LONG_PTR GetWindowLongPtr(WinDef.HWND hWnd, int nIndex);
 
 	/**
+	 * 32-bit user32 has no GetWindowLongPtr: this is its counterpart there.
+	 */
+	int GetWindowLong(WinDef.HWND hWnd, int nIndex);
+
+	/**
 	 * @param hWnd
 	 *            ...Window Handle
 	 */
