@@ -131,7 +131,7 @@ public class IntelliInputRenderer {
 		final int maxLen = candidateList.list.size();
 
 		// 必要な横幅を計測
-		for (int i = 0; i <= PAGE_SIZE; i++) {
+		for (int i = 0; i < PAGE_SIZE; i++) {
 			tmpC = page * PAGE_SIZE + i;
 			if (tmpC >= maxLen)
 				break;

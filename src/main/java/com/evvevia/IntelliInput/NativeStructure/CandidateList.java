@@ -37,10 +37,9 @@ public class CandidateList {
 			try {
 				int dwOffset = toInt32(in, (cnt * 4) + 24); // 候補の文字列
 				int len;
-				// Stops at the first pair of consecutive zero bytes.
-				for (len = 0; in[dwOffset + len] != '\0' || in[dwOffset + len - 1] != '\0'; len++) {
+				// Each candidate ends with one zero byte.
+				for (len = 0; in[dwOffset + len] != '\0'; len++) {
 				} // 文字列の長さ
-				len--; // 終端の0を含めないように1つ戻す
 				try {
 					list.add(IntelliInput.Sanitizing(new String(Arrays.copyOfRange(in, dwOffset, dwOffset + len), "Windows-31J")));
 				} catch (UnsupportedEncodingException iex) {
