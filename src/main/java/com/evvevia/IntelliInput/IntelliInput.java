@@ -43,9 +43,9 @@ public class IntelliInput {
 	/** 表示中の候補、なければnull */
 	public static CandidateList candidateList = null;
 
-	static WinDef.HWND hWnd;
+	private static WinDef.HWND hWnd;
 	// The window keeps calling this, so it must stay reachable.
-	private static RedirectWindowProc windowProc;
+	private static final RedirectWindowProc windowProc = new RedirectWindowProc();
 	private static long ourWndProc;
 	// The window starts with the IME on.
 	private static boolean imeEnabled = true;
@@ -63,12 +63,9 @@ public class IntelliInput {
 		if (found == null) {
 			return;
 		}
-		if (windowProc != null && wndProcOf(found) == ourWndProc) {
+		if (wndProcOf(found) == ourWndProc) {
 			hWnd = found;
 			return;
-		}
-		if (windowProc == null) {
-			windowProc = new RedirectWindowProc();
 		}
 		try {
 			if (Platform.is64Bit()) {
