@@ -50,8 +50,7 @@ public class IntelliInputRenderer {
 			int bottom, boolean isDark, int size) {
 		final int PAGE_SIZE = size;
 
-		final int w = Minecraft.func_71410_x().field_71462_r.field_146294_l, h = Minecraft
-				.func_71410_x().field_71462_r.field_146295_m;
+		final int h = Minecraft.func_71410_x().field_71462_r.field_146295_m;
 
 		// The popup is one font line high per candidate slot. For example, a 9 px font with a page
 		// size of 3 needs 27 px.
@@ -83,34 +82,34 @@ public class IntelliInputRenderer {
 
 		if (isDark) {
 			// 入力中の文字が下線か確認
-			int Lin = -1;
+			int line = -1;
 			StartLocation = text.length();
 			// The text is wrapped into 116 px lines. The lines are then searched from the last one
 			// backwards for the final underline marker, which marks where composition starts.
-			List tmp = fontRenderer.func_78271_c(text, 116);
+			List<String> lines = fontRenderer.func_78271_c(text, 116);
 
 			// Moving top down one line here lets bottom, set from top below, sit under the line
 			// that holds the marker.
 			top += fontRenderer.field_78288_b;
 			// 入力中文字の位置を調べる
-			for (int i = tmp.size() - 1; i >= 0; i--) {
+			for (int i = lines.size() - 1; i >= 0; i--) {
 
-				int tmp2 = tmp.get(i).toString().lastIndexOf("§8§n");
-				if (tmp2 == -1) {
+				int markerIndex = lines.get(i).lastIndexOf("§8§n");
+				if (markerIndex == -1) {
 					// If no line holds the marker, the popup anchors at the end of the last
 					// wrapped line.
 					if (i == 0) {
-						Lin = tmp.size() - 1;
-						text = tmp.get(Lin).toString();
+						line = lines.size() - 1;
+						text = lines.get(line);
 						StartLocation = text.length();
-						top += Lin * fontRenderer.field_78288_b;
+						top += line * fontRenderer.field_78288_b;
 					}
 					continue;
 				}
-				Lin = i;
-				StartLocation = tmp2;
-				text = tmp.get(Lin).toString();
-				top += Lin * fontRenderer.field_78288_b;
+				line = i;
+				StartLocation = markerIndex;
+				text = lines.get(line);
+				top += line * fontRenderer.field_78288_b;
 				break;
 			}
 			// In dark mode bottom is recomputed from the wrapped line, so the bottom argument is
@@ -126,18 +125,18 @@ public class IntelliInputRenderer {
 		// 文字列のスタート地点を決定
 		left += fontRenderer.func_78256_a(text.substring(0, StartLocation));
 		int needWidth = 0;
-		int tmp;
-		int tmpC;
+		int width;
+		int index;
 		final int maxLen = candidateList.list.size();
 
 		// 必要な横幅を計測
 		for (int i = 0; i < PAGE_SIZE; i++) {
-			tmpC = page * PAGE_SIZE + i;
-			if (tmpC >= maxLen)
+			index = page * PAGE_SIZE + i;
+			if (index >= maxLen)
 				break;
-			tmp = fontRenderer.func_78256_a(candidateList.list.get(tmpC));
-			if (tmp > needWidth) {
-				needWidth = tmp;
+			width = fontRenderer.func_78256_a(candidateList.list.get(index));
+			if (width > needWidth) {
+				needWidth = width;
 			}
 		}
 
@@ -150,12 +149,12 @@ public class IntelliInputRenderer {
 					+ needHeight, 0xFFFFFFFF);
 
 			for (int i = 0; i < PAGE_SIZE; i++) {
-				tmpC = page * PAGE_SIZE + i;
-				if (tmpC >= maxLen) {
+				index = page * PAGE_SIZE + i;
+				if (index >= maxLen) {
 					// Stopping at the end of the list lets a short last page draw fewer rows.
 					return;
 				}
-				if (candidateList.dwSelection == tmpC) {
+				if (candidateList.dwSelection == index) {
 					Gui.func_73734_a(left + 1, bottom + 1 + i
 							* fontRenderer.field_78288_b, left + needWidth,
 							(bottom + 1 + ((i + 1) * fontRenderer.field_78288_b)),
@@ -173,11 +172,11 @@ public class IntelliInputRenderer {
 			Gui.func_73734_a(left + 1, top - 1, left + needWidth, top
 					- needHeight - 2, 0xFFFFFFFF);
 			for (int i = 0; i < PAGE_SIZE; i++) {
-				tmpC = page * PAGE_SIZE + i;
-				if (tmpC >= maxLen) {
+				index = page * PAGE_SIZE + i;
+				if (index >= maxLen) {
 					return;
 				}
-				if (candidateList.dwSelection == tmpC) {
+				if (candidateList.dwSelection == index) {
 					Gui.func_73734_a(left + 1, top - 1
 							+ (-(PAGE_SIZE - 1) + i) * fontRenderer.field_78288_b,
 							left + needWidth,

@@ -25,7 +25,6 @@ public class RendererTest {
 
 	@Before
 	public void setUp() {
-		screen.field_146294_l = 200;
 		screen.field_146295_m = 100;
 		Minecraft.func_71410_x().field_71462_r = screen;
 	}
