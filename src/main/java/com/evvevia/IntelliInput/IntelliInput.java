@@ -20,8 +20,8 @@ import net.minecraftforge.fml.common.FMLLog;
 public class IntelliInput {
 
 	private static final int GWL_WNDPROC = -4;
-	private static final int GCS_COMPSTR = 0x8;
-	private static final int GCS_RESULTSTR = 0x800;
+	static final int GCS_COMPSTR = 0x8;
+	static final int GCS_RESULTSTR = 0x800;
 	private static final int WM_CHAR = 0x0102;
 
 	/**

@@ -31,11 +31,9 @@ public class RedirectWindowProc implements WindowProc {
 				return new WinDef.LRESULT(0L);
 			} else if (Msg == 271) {
 				// WM_IME_COMPOSITION
-				if ((lParam.longValue() & 0x800L) != 0) {
-					// GCS_RESULTSTR
+				if ((lParam.longValue() & IntelliInput.GCS_RESULTSTR) != 0) {
 					IntelliInput.CommitIMEComposition(wParam, lParam);
-				} else if ((lParam.longValue() & 8L) != 0) {
-					// GCS_COMPSTR
+				} else if ((lParam.longValue() & IntelliInput.GCS_COMPSTR) != 0) {
 					IntelliInput.UpdateIMEComposition(wParam, lParam);
 				} else if (lParam.intValue() == 0) {
 					// An lParam of 0 means the composition was cancelled with no string.
@@ -61,15 +59,15 @@ public class RedirectWindowProc implements WindowProc {
 				}
 			} else if (Msg == 641) {
 				// WM_IME_SETCONTEXT: IMEの候補ウィンドウ表示フラグを外す
-				long test = lParam.longValue() & ~1L;
+				long flags = lParam.longValue() & ~1L;
 				// Clearing the low four bits removes every candidate-window display flag, so the
 				// system candidate window never shows. This also covers the ~1 mask above.
-				test = test & ~0xFL;
+				flags = flags & ~0xFL;
 				return IntelliInput.user32_cb.DefWindowProc(hWnd, Msg, wParam,
-						new WinDef.LPARAM(test));
+						new WinDef.LPARAM(flags));
 
 			}
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 		}
 		return callPrevWndProc(hWnd, Msg, wParam, lParam);
 	}
