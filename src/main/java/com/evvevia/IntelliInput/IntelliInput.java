@@ -76,7 +76,7 @@ public class IntelliInput {
 				RedirectWindowProc.prevWndProcInteger = user32_cb.SetWindowLong(found, GWL_WNDPROC, windowProc);
 			}
 		} catch (LastErrorException e) {
-			FMLLog.severe("[IntelliInput] Hooking the window failed: " + e.getMessage(), new Object[] { "" });
+			FMLLog.severe("[IntelliInput] Hooking the window failed: " + e.getMessage());
 			return;
 		}
 		hWnd = found;

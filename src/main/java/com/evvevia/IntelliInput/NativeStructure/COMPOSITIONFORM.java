@@ -33,7 +33,7 @@ public class COMPOSITIONFORM extends Structure {
 	protected List<?> getFieldOrder() {
 		// JNA lays out native memory in this order, so it must match the native member order, and
 		// each string must match a field name exactly.
-		return Arrays.asList(new String[] { "dwStyle", "ptCurrentPos", "rcArea" });
+		return Arrays.asList("dwStyle", "ptCurrentPos", "rcArea");
 	}
 
 	public COMPOSITIONFORM() {

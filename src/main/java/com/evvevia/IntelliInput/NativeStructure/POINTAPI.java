@@ -30,6 +30,6 @@ public class POINTAPI extends Structure {
 	protected List getFieldOrder() {
 		// The names must match the field names exactly. NativeLong is a C long, which is 32 bits
 		// on Windows.
-		return Arrays.asList(new String[] { "X", "Y" });
+		return Arrays.asList("X", "Y");
 	}
 }

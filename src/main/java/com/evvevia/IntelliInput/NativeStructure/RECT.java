@@ -20,6 +20,6 @@ public class RECT extends Structure {
 	@Override
 	protected List getFieldOrder() {
 		// The names must match the field names exactly, in the native member order.
-		return Arrays.asList(new String[] { "left", "top", "right", "bottom" });
+		return Arrays.asList("left", "top", "right", "bottom");
 	}
 }

@@ -31,7 +31,7 @@ public class IntelliInputModContainer extends DummyModContainer {
 		meta.modId = "intelliinput";
 		meta.name = "IntelliInput for 1.9.4";
 		meta.version = "2.4";
-		meta.authorList = Arrays.asList(new String[] { "ModAuthor" });
+		meta.authorList = Arrays.asList("ModAuthor");
 		meta.description = "Minecraft上でIMM32に対応したIMEを利用可能にするMODです。IntelliInputは、Apache Software License version 2.0のJava Native Accessを利用しています。";
 		meta.url = "http://mod-site.example/IntelliInput";
 		meta.logoFile = "/IntelliInput2_logo.png";
@@ -48,12 +48,12 @@ public class IntelliInputModContainer extends DummyModContainer {
 		// On the server the mod only disables itself: it registers no hooks and writes no config.
 		if (evt.getSide() == Side.SERVER) {
 			setEnabledState(false);
-			FMLLog.severe("[IntelliInput] IntelliInput is disabled. Don't install to Server!", new Object[] { new Object() });
+			FMLLog.severe("[IntelliInput] IntelliInput is disabled. Don't install to Server!");
 		} else {
 			// Off Windows nothing below runs, so no hook or config is set up.
 			if (!IntelliInput.isWindows()) {
 				setEnabledState(false);
-				FMLLog.severe("[IntelliInput] IntelliInput is disabled. Works on Windows only!", new Object[] { new Object() });
+				FMLLog.severe("[IntelliInput] IntelliInput is disabled. Works on Windows only!");
 				return;
 			}
 
@@ -76,7 +76,7 @@ public class IntelliInputModContainer extends DummyModContainer {
 			IntelliInput.legacyLengthLimit = legacyLengthLimit.getBoolean(false);
 			legacyLengthLimit.set(IntelliInput.legacyLengthLimit);
 			config.save();
-			FMLLog.info("-IntelliInput Initialization-", new Object[] { new Object() });
+			FMLLog.info("-IntelliInput Initialization-");
 		}
 	}
 

@@ -37,7 +37,7 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 		}
 
 		try {
-			FMLLog.info("[IntelliInput] Replacing : " + name + " " + transformedName, new Object[] { "" });
+			FMLLog.info("[IntelliInput] Replacing : " + name + " " + transformedName);
 
 			return replaceClass(bytes, name, transformedName);
 		} catch (Exception e) {
@@ -52,7 +52,7 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 
 		// Without the mod jar location the original class bytes are kept.
 		if (IntelliInputCorePlugin.location == null) {
-			FMLLog.severe("[IntelliInput][ERROR] ReplaceClass failed: " + transformedName, new Object[] { "" });
+			FMLLog.severe("[IntelliInput][ERROR] ReplaceClass failed: " + transformedName);
 			return bytes;
 		}
 
@@ -85,7 +85,7 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 					}
 					off += n;
 				}
-				FMLLog.info("[IntelliInput] Replace Complete: " + ze.getName(), new Object[] { "" });
+				FMLLog.info("[IntelliInput] Replace Complete: " + ze.getName());
 			}else {
 				// This is caught below, so a missing entry is only logged and the original bytes
 				// are returned.
@@ -93,7 +93,7 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 			}
 		} catch (Exception ex) {
 			// Read failures are logged, not rethrown.
-			FMLLog.severe("[IntelliInput] Class replace failed! " + ex.getMessage() + " Class:" + readClass + " (" + transformedName + ")", new Object[] { "" });
+			FMLLog.severe("[IntelliInput] Class replace failed! " + ex.getMessage() + " Class:" + readClass + " (" + transformedName + ")");
 		} finally {
 			// An IOException from close escapes the method and becomes the RuntimeException in
 			// transform.
