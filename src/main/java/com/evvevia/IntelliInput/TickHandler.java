@@ -11,7 +11,7 @@ import org.lwjgl.input.Keyboard;
  */
 public class TickHandler {
 
-	private static boolean prevTick = false;
+	private static boolean prevRepeatEnabled = false;
 	private static int count = 0;
 
 	public static void run() {
@@ -20,7 +20,7 @@ public class TickHandler {
 			boolean isSwitch = false;
 			for (Object textbox : IntelliInput.inputFields) {
 				if (textbox instanceof GuiTextField) {
-					GuiTextField guiTextField = ((GuiTextField) textbox);
+					GuiTextField guiTextField = (GuiTextField) textbox;
 					if (!IntelliInput.canTextboxInput(guiTextField)) {
 						continue;
 					}
@@ -49,12 +49,12 @@ public class TickHandler {
 			IntelliInput.DisableIME();
 		}
 		// キーリピートの状態が切り替わったら
-		if (Keyboard.areRepeatEventsEnabled() != prevTick) {
-			if (prevTick) {
+		if (Keyboard.areRepeatEventsEnabled() != prevRepeatEnabled) {
+			if (prevRepeatEnabled) {
 				// inputFields is cleared only when repeat goes from on to off.
 				IntelliInput.inputFields.clear();
 			}
-			prevTick = Keyboard.areRepeatEventsEnabled();
+			prevRepeatEnabled = Keyboard.areRepeatEventsEnabled();
 		}
 
 		// 20回ごとにハンドラを確認
