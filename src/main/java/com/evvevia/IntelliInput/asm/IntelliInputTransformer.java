@@ -20,7 +20,7 @@ import org.objectweb.asm.Opcodes;
 public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 
 	// 差し替え対象のクラス
-	private static final String[] requiredClass = {
+	private static final String[] replacedClasses = {
 		"net.minecraft.client.gui.GuiTextField",
 		"net.minecraft.client.gui.GuiScreenBook",
 		"net.minecraft.client.gui.GuiRepair",
@@ -31,7 +31,7 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 	public byte[] transform(String name, String transformedName, byte[] bytes) {
 		// Any class that is not listed, every class on the server, and every class off Windows
 		// passes through untouched.
-		if (!(FMLLaunchHandler.side().equals(Side.CLIENT) && Arrays.asList(requiredClass).contains(transformedName)
+		if (!(FMLLaunchHandler.side().equals(Side.CLIENT) && Arrays.asList(replacedClasses).contains(transformedName)
 				&& IntelliInput.isWindows())) {
 			return bytes;
 		}
@@ -66,9 +66,9 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
 			Enumeration<? extends ZipEntry> ents = zf.entries();
 			ZipEntry ze = null;
 			while (ents.hasMoreElements()) {
-				ZipEntry text = ents.nextElement();
-				if (text.getName().equals(readClass)) {
-					ze = text;
+				ZipEntry entry = ents.nextElement();
+				if (entry.getName().equals(readClass)) {
+					ze = entry;
 					break;
 				}
 			}
